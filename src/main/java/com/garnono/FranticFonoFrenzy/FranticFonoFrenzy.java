@@ -75,6 +75,10 @@ public class FranticFonoFrenzy extends PApplet {
 		return score > maxScore ? score : maxScore;
 	}
 
+	public static void main(String[] args) {
+		PApplet.main(FranticFonoFrenzy.class.getName());
+	}
+
 	public void onAccelerometerEvent(float x, float y, float z) {
 		accx.append(x);
 		accy.append(y);
@@ -108,6 +112,10 @@ public class FranticFonoFrenzy extends PApplet {
 		gameState = "START";
 		// A press still held when START next draws would go straight to PLAY.
 		delay(1000);
+	}
+
+	public void settings() {
+		fullScreen();
 	}
 
 	public void setup() {
