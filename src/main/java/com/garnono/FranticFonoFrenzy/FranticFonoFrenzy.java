@@ -21,11 +21,11 @@ public class FranticFonoFrenzy extends PApplet {
 			s4 = "touch anywhere to restart";
 
 	/**
-	 * Takes the largest sample on each axis since setup, because the lists are never cleared,
-	 * subtracts 9 and the current score: maxima 12, 10 and 8 with score 5 give 16.
+	 * Takes the largest sample of the round on each axis and subtracts 9: maxima 12, 10 and 8
+	 * give 21.
 	 */
 	public int accel() {
-		return (int) (accx.max() + accy.max() + accz.max() - 9) - score;
+		return (int) (accx.max() + accy.max() + accz.max() - 9);
 	}
 
 	public void draw() {
@@ -109,6 +109,9 @@ public class FranticFonoFrenzy extends PApplet {
 	public void resetGame() {
 		score = 0;
 		timeLeft = 5;
+		accx.clear();
+		accy.clear();
+		accz.clear();
 		gameState = "START";
 		// A press still held when START next draws would go straight to PLAY.
 		delay(1000);
