@@ -53,8 +53,6 @@ public class FranticFonoFrenzy extends PApplet {
 		fill(random(255), random(255));
 		text(s3, 0, 0, width, height - footer);
 
-		int score = this.score;
-
 		fill(0xFF5E00CF);
 		textSize(108);
 		text("you are so talented\nYou scored: " + score, width / 2, height
@@ -97,7 +95,7 @@ public class FranticFonoFrenzy extends PApplet {
 			if (timeLeft > 1) {
 				countDownTimer.start();
 				timeLeft -= 1;
-				score = (int) accel();
+				score = accel();
 			} else {
 				gameState = "END";
 			}
