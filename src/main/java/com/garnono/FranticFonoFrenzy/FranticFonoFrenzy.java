@@ -16,9 +16,9 @@ public class FranticFonoFrenzy extends PApplet {
 	Timer countDownTimer;
 	PFont font;
 	PImage start, play, afterthrow;
-	String gameState, s1 = "SHAKE YOUR PHONE",
-			s2 = "tap the screen and shake your phone", s3 = "WOW!",
-			s4 = "touch anywhere to restart";
+	String gameState, title = "SHAKE YOUR PHONE",
+			playHint = "tap the screen and shake your phone", praise = "WOW!",
+			restartHint = "touch anywhere to restart";
 
 	/**
 	 * Takes the largest sample of the round on each axis and subtracts 9: maxima 12, 10 and 8
@@ -51,7 +51,7 @@ public class FranticFonoFrenzy extends PApplet {
 		image(afterthrow, 0, 0, width, height);
 		textSize(random(600));
 		fill(random(255), random(255));
-		text(s3, 0, 0, width, height - footer);
+		text(praise, 0, 0, width, height - footer);
 
 		fill(0xFF5E00CF);
 		textSize(108);
@@ -143,10 +143,10 @@ public class FranticFonoFrenzy extends PApplet {
 		float startX = random(-100, 100);
 		float startY = random(-100, 100);
 		fill(random(255), 0, random(255));
-		text(s1, startX, startY, width, height - footer);
+		text(title, startX, startY, width, height - footer);
 		fill(0xFF5E00CF);
 		textSize(108);
-		text(s2, 0, height - footer * 2, width, footer * 2);
+		text(playHint, 0, height - footer * 2, width, footer * 2);
 		fill(0xFF00D278);
 		textSize(72);
 		text("max score: " + maxScore, width / 2, height - 100);
